@@ -7,6 +7,7 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 
 import com.zensalor.station.R;
+import com.zensalor.station.core.UnCaughtException;
 
 /**
  * Shows the splash layout for about three seconds, then opens MainActivity and finishes itself so
@@ -18,6 +19,7 @@ public class SplashActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        Thread.setDefaultUncaughtExceptionHandler(new UnCaughtException(Thread.getDefaultUncaughtExceptionHandler()));
         setContentView(R.layout.splash);
 
 			// The wait runs on a worker thread so onCreate returns at once and the splash layout
