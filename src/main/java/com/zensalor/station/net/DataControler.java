@@ -21,7 +21,8 @@ import org.apache.http.params.HttpParams;
 
 public class DataControler {
 
-	private static String SERVER_URL = "http://203.0.113.10/srv/rest/mobilePath/";
+	// The "station.server" system property points the app at another route server.
+	private static String SERVER_URL = System.getProperty("station.server", "http://203.0.113.10/srv/rest/mobilePath/");
 
 	public static final int NOT_FOUND_ERROR = 404;
 	public static final int INTERNAL_SERVER_ERROR = 500;
