@@ -2,6 +2,7 @@ package com.zensalor.station.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -76,7 +77,7 @@ public class MainActivityTest {
 		assertEquals(main.getString(R.string.must_select), result());
 		Start.search(main, "Central", "Nowhere", "bus");
 		assertEquals(main.getString(R.string.not_found), result());
-		assertEquals(null, ShadowDialog.getLatestDialog());
+		assertNull(ShadowDialog.getLatestDialog());
 	}
 
 	@Test
