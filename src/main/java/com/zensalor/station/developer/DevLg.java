@@ -138,7 +138,7 @@ public class DevLg {
 	 * through e(cls, msg).
 	 */
 	public static void e(String cls,String where, Throwable ex) {
-			e(cls,"Error: "+where+" Msg: "+ex.getMessage()+"\\n"+Log.getStackTraceString(ex));
+			e(cls,"Error: "+where+" Msg: "+ex.getMessage()+"\n"+Log.getStackTraceString(ex));
 	}
 
 	public static void e(String cls, String msg) {

@@ -97,7 +97,7 @@ public class FileLog {
 							outFile.write("\t\t".getBytes());
 							outFile.write(cls.getBytes());
 							outFile.write("\n\n".getBytes());
-							outFile.write(("\nException Message: "+ex.getMessage()).getBytes());
+							outFile.write(("\nException Message: "+ex.getMessage()+"\n").getBytes());
 							outFile.write(Log.getStackTraceString(ex).getBytes());
 							outFile.write("\n**************************************".getBytes());
 							outFile.write("\n****************(End)*****************".getBytes());

@@ -32,9 +32,9 @@ public class DataControler {
 	public static Pair<String, Integer> doGetRequest(String sourceID,
 			String destinationID, String strRequest) throws IOException {
 
+		HttpClient client = new DefaultHttpClient();
 		try {
 			StringBuilder JSONResponseBuilder = new StringBuilder();
-			HttpClient client = new DefaultHttpClient();
 			HttpGet getRequest = new HttpGet();
 			HttpParams httpParameters = new BasicHttpParams();
 			HttpConnectionParams.setConnectionTimeout(httpParameters, 10000);
@@ -69,13 +69,14 @@ public class DataControler {
 			FileLog.Log("DataControler", "<" + "Request" + ">: " + SERVER_URL + sourceID + "/" + destinationID+ "/" + strRequest);
 			FileLog.Log("DataControler", "<" + "Response" + ">: " + JSONResponse);
 
-			// The server reports errors as text in the response body
-			if (JSONResponse
+			// The server reports errors by status, or as text in the response body
+			int status = resposeP.getStatusLine().getStatusCode();
+			if (status == NOT_FOUND_ERROR || JSONResponse
 					.contains("404 - File or directory not found.")) {
 				Log.i("devuser", "404 - File or directory not found.");
 				return new Pair<String, Integer>(null, NOT_FOUND_ERROR);
 			}
-			else if (JSONResponse
+			else if (status != RESULT_OK || JSONResponse
 					.contains("500 - Internal server error.")) {
 				Log.i("devuser", "500 - Internal server error.");
 				return new Pair<String, Integer>(null, INTERNAL_SERVER_ERROR);
@@ -86,6 +87,8 @@ public class DataControler {
 		} catch (Exception e) {
 			DevLg.e("devuser", "DataController", e);
 			FileLog.Log("DataController", e);
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 		return null;
 	}
