@@ -65,7 +65,7 @@ public class SplashActivity extends Activity {
 	   * as false, which counts as first start.
 	   */
 	  public boolean isFirstStart(Context parent) {
-		  SharedPreferences userInfo = parent.getSharedPreferences("pathfinder-yara", 0);
+		  SharedPreferences userInfo = parent.getSharedPreferences("pathfinder-yara", Context.MODE_PRIVATE);
 		  boolean isFirstUse = userInfo.getBoolean("isFirst", false); 
 		  return !isFirstUse;
 		  
