@@ -48,8 +48,8 @@ public class DataControler {
 			getRequest.addHeader("Content-type",
 					"application/x-www-form-urlencoded");
 
-			HttpResponse resposeP = client.execute(getRequest);
-			InputStreamReader isr = new InputStreamReader(resposeP.getEntity()
+			HttpResponse httpResponse = client.execute(getRequest);
+			InputStreamReader isr = new InputStreamReader(httpResponse.getEntity()
 					.getContent(), "UTF-8");
 			BufferedReader br = new BufferedReader(isr);
 			try {
@@ -70,7 +70,7 @@ public class DataControler {
 			FileLog.Log("DataControler", "<" + "Response" + ">: " + JSONResponse);
 
 			// The server reports errors by status, or as text in the response body
-			int status = resposeP.getStatusLine().getStatusCode();
+			int status = httpResponse.getStatusLine().getStatusCode();
 			if (status == NOT_FOUND_ERROR || JSONResponse
 					.contains("404 - File or directory not found.")) {
 				Log.i("devuser", "404 - File or directory not found.");
