@@ -29,7 +29,7 @@ public class DevLg {
 	
 	private static DateFormat dateFormat;
 	private static FileOutputStream out;
-	private static File folder;
+	private static File logFile;
 
 	static {
 
@@ -46,12 +46,12 @@ public class DevLg {
 				 // With mod fixed to DEVELOPER, this branch is skipped, so out and dateFormat stay
 				 // null.
 				 if (mod == DEBUG_RELEASE) {
-		  		      folder = new File(Environment.getExternalStorageDirectory()
+		  		      logFile = new File(Environment.getExternalStorageDirectory()
 		  		      							+ "/PathFinder/debugLog.txt");
-		  		      if (!folder.exists())
-		  		      	folder.createNewFile();
+		  		      if (!logFile.exists())
+		  		      	logFile.createNewFile();
 		  		      // Opening in append mode keeps earlier runs' entries.
-		  		      out = new FileOutputStream(folder, true);
+		  		      out = new FileOutputStream(logFile, true);
 		  		      dateFormat = new SimpleDateFormat("yyyy/MM/dd  HH:mm:ss");
 		  		 }
 				

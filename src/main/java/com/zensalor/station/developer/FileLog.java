@@ -19,7 +19,7 @@ public class FileLog {
         
              private static DateFormat  dateFormatFile;
              private static FileOutputStream  outFile;
-             private static File folderFile;
+             private static File logFile;
                            
              static { 
             	            	           
@@ -30,13 +30,13 @@ public class FileLog {
             		if(IS_DEVELOPER_LOGGER_ON)
           		    {
             			checkMyketFolder();
-            	      	folderFile = new File(Environment.getExternalStorageDirectory()
+            	      	logFile = new File(Environment.getExternalStorageDirectory()
                 		  		                      + "/PathFinder/developerLog.txt");
-               	        if (!folderFile.exists())
-               	        	folderFile.createNewFile();
+               	        if (!logFile.exists())
+               	        	logFile.createNewFile();
             	        
                	      	// Append mode so that entries from earlier runs are kept.
-               	      	outFile = new FileOutputStream(folderFile, true);
+               	      	outFile = new FileOutputStream(logFile, true);
                	        dateFormatFile = new SimpleDateFormat("yyyy/MM/dd  HH:mm:ss");   
              			
           		    }
