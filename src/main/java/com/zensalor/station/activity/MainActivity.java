@@ -39,7 +39,7 @@ public class MainActivity extends Activity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
-		textResult = (TextView) findViewById(R.id.textResult);
+		textResult = findViewById(R.id.textResult);
 
 		ArrayAdapter<String> names = new ArrayAdapter<String>(this, R.layout.list_item);
 		try {
